@@ -280,6 +280,7 @@ public class HttpHelper {
             params.put("eq_type", "1");
             String time = getTime();
             params.put("time", time);
+            params.put(Constants.KEY, SharePreHelper.getToken());
             String sign = getSign(params);
             params.put("sign", sign);
             Log.e("checkToke", "最终参数－－－>" + params.keySet());

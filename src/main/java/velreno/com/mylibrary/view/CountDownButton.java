@@ -190,7 +190,7 @@ public class CountDownButton {
 
     }
 
-    interface OnFinishListener {
+    public interface OnFinishListener {
         void finish();
     }
 

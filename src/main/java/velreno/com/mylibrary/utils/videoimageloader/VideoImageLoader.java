@@ -125,7 +125,7 @@ public class VideoImageLoader {
         }finally {
             try {
                 mediaMetadataRetriever.release();
-            }catch(RuntimeException ex){
+            }catch(Exception ex){
 
             }
         }

@@ -1,0 +1,23 @@
+package com.callavia.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Desc SharedPreferences 存取工具类，所有值存在同一个文件中
+ */
+
+public class SharePreUtils {
+    private static final String FILE_NAME = "share_data";
+
+    public static void put(Context context, String key, Object object) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(key, String.valueOf(object));
+        editor.apply();
+    }
+
+    public static Object get(Context context, String key, Object defaultObject) {
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return sp.getString(key, (String) defaultObject);
+    }
+}
