@@ -10,9 +10,16 @@ import android.content.SharedPreferences;
 public class SharePreUtils {
     private static final String FILE_NAME = "share_data";
 
+    /**
+     * 保存数据；空字符串清除该键，读取时回到调用方给的默认值
+     */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(key, String.valueOf(object));
+        if ("".equals(object)) {
+            editor.remove(key);
+        } else {
+            editor.putString(key, String.valueOf(object));
+        }
         editor.apply();
     }
 
