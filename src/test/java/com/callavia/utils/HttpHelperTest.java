@@ -34,6 +34,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import velreno.com.mylibrary.utils.MainLooperWait;
 import velreno.com.mylibrary.utils.OkHttpClientManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +88,7 @@ public class HttpHelperTest {
         params.put("goods_id", "42");
         Answer answer = new Answer();
         call.send(server.url("/goods").toString(), params, answer);
-        long end = System.currentTimeMillis() + 10000;
-        while (!answer.done && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> answer.done);
         assertTrue("no answer", answer.done);
         return answer;
     }

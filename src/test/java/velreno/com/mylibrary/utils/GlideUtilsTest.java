@@ -2,7 +2,6 @@ package velreno.com.mylibrary.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -91,20 +89,8 @@ public class GlideUtilsTest {
 
     /** Waits until Glide has delivered a loaded image (not a placeholder or error drawable) to the view. */
     private static Bitmap loaded(ImageView view, Class<?> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!type.isInstance(shown(view)) && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> type.isInstance(shown(view)));
         return bitmap(shown(view));
-    }
-
-    private static void settle(ImageView view, int colour) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (centre(view) != colour && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -117,7 +103,7 @@ public class GlideUtilsTest {
         ImageView missing = view();
         GlideUtils.loadImg(app, new File(app.getCacheDir(), "missing.png").getPath(), missing, velreno.com.mylibrary.R.drawable.default_img);
         assertEquals(GREY_DEFAULT, centre(missing));
-        settle(missing, BLUE_ICON);
+        MainLooperWait.until(() -> centre(missing) == BLUE_ICON);
         assertEquals(BLUE_ICON, centre(missing));
 
         File gif = new File(app.getCacheDir(), "red.gif");

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.util.HashMap;
 
+import velreno.com.mylibrary.utils.MainLooperWait;
 import velreno.com.mylibrary.utils.encryption.MD5;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +50,7 @@ public class VideoImageLoaderTest {
     /** Runs the asynchronous load and waits until the view shows its answer; tasks run one after another. */
     private static Bitmap load(ImageView view, String url) throws InterruptedException {
         VideoImageLoader.getInstance().videoImageLoade(view.getContext(), view, url, 96, 96);
-        long end = System.currentTimeMillis() + 10000;
-        while (view.getDrawable() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooperWait.until(() -> view.getDrawable() != null);
         return shown(view);
     }
 
