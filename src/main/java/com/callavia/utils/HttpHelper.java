@@ -157,6 +157,8 @@ public class HttpHelper {
                     listener.onFailure(error);
                 }
             });
+        } else {
+            listener.onFailure(new Exception("nonet"));
         }
     }
 
@@ -258,6 +260,8 @@ public class HttpHelper {
                     listener.onFailure(error);
                 }
             });
+        } else {
+            listener.onFailure(new Exception("nonet"));
         }
     }
 

@@ -176,18 +176,13 @@ public class HttpHelperTest {
     public void withoutNetworkNothingIsSent() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Call[] calls = {HttpHelper::get, HttpHelper::getAsync, HttpHelper::getNotCheck, HttpHelper::post, HttpHelper::put, HttpHelper::delete};
+        Call[] calls = {HttpHelper::get, HttpHelper::getAsync, HttpHelper::getNotCheck, HttpHelper::post, HttpHelper::put, HttpHelper::delete,
+                HttpHelper::getNotWithToken, HttpHelper::postNotWithToken};
         for (Call call : calls) {
             Answer answer = new Answer();
             call.send(server.url("/goods").toString(), new HashMap<String, String>(), answer);
             assertEquals("nonet", answer.error.getMessage());
             assertEquals("当前网络不可用，请检查网络后重试", ShadowToast.getTextOfLatestToast());
-        }
-        for (Call call : new Call[]{HttpHelper::getNotWithToken, HttpHelper::postNotWithToken}) {
-            Answer answer = new Answer();
-            call.send(server.url("/goods").toString(), new HashMap<String, String>(), answer);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(answer.done);
         }
         assertNull(HttpHelper.getNotAsync(server.url("/goods").toString(), new HashMap<String, String>()));
         assertEquals(0, server.getRequestCount());

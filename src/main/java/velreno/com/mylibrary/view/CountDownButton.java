@@ -74,8 +74,6 @@ public class CountDownButton {
                 if (listener != null) {
                     listener.finish();
                 }
-                // The field is cleared after finishing, so a second start() on this object throws.
-                button = null;
             }
         }.start();
     }

@@ -37,13 +37,19 @@ public class CountDownButtonTest {
     @Test
     public void givenTextsAndColoursAreShown() {
         Button button = new Button(RuntimeEnvironment.getApplication());
-        new CountDownButton.Builder(button).setTime(3).setInterval(1).setDefaultString("重发").setAfterString("再次获取")
-                .setTextColor(Color.RED).setAfterTextColor(Color.BLUE).build().start();
+        CountDownButton countDown = new CountDownButton.Builder(button).setTime(3).setInterval(1).setDefaultString("重发")
+                .setAfterString("再次获取").setTextColor(Color.RED).setAfterTextColor(Color.BLUE).build();
+        countDown.start();
         advance(0);
         assertEquals("重发(3秒)", button.getText().toString());
         assertEquals(Color.RED, button.getCurrentTextColor());
         advance(3000);
         assertEquals("再次获取", button.getText().toString());
         assertEquals(Color.BLUE, button.getCurrentTextColor());
+
+        countDown.start();
+        advance(0);
+        assertFalse(button.isEnabled());
+        assertEquals("重发(3秒)", button.getText().toString());
     }
 }

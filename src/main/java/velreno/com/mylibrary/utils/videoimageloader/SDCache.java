@@ -20,12 +20,15 @@ public class SDCache {
         if(!TextUtils.isEmpty(url) && bitmap != null){
             File cacheDir = context.getCacheDir();
             File cacheFile = new File(cacheDir, MD5.md5(url));
+            FileOutputStream fos = null;
             try {
-                // Stored as JPEG at quality 100, so transparency is lost; the stream is never
-                // closed here.
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,new FileOutputStream(cacheFile));
+                // Stored as JPEG at quality 100, so transparency is lost.
+                fos = new FileOutputStream(cacheFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.closeStream(fos);
             }
         }
     }

@@ -36,10 +36,14 @@ public class VideoImageLoader {
     public void videoImageLoade(Context mContext,ImageView ivVideoImage,String  filepath){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         LogUtils.e("======本地视频路径====>"+filepath);
-        // Runs on the calling thread, so on the UI thread a slow or remote source blocks it; the
-        // retriever is never released.
+        // Runs on the calling thread, so on the UI thread a slow or remote source blocks it.
         retriever.setDataSource(filepath);
         Bitmap frameAtTime = retriever.getFrameAtTime();
+        try {
+            retriever.release();
+        }catch(Exception ex){
+
+        }
         ivVideoImage.setImageBitmap(frameAtTime);
 
     }

@@ -68,7 +68,12 @@ public class VideoImageLoaderTest {
         assertSame(shown, load(new ImageView(app), url));
 
         String onDisk = "http://127.0.0.1/videos/saved.mp4";
-        SDCache.write(app, onDisk, frame(Color.BLUE));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            SDCache.write(app, onDisk, frame(Color.BLUE));
+        }
+        // Each write closes its file.
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
         int pixel = load(new ImageView(app), onDisk).getPixel(8, 4);
         // The disk cache keeps JPEG, so the colour comes back nearly, not exactly.
         assertTrue(Color.blue(pixel) > 240 && Color.red(pixel) < 16 && Color.green(pixel) < 16);
