@@ -28,30 +28,30 @@ public class SharePreHelper {
     public static String getLocationLon(){
         return (String) SharePreUtils.get(App.instance, "longitude", "90.635");
     }
-    public static void putLocationLat(String lo){
-        SharePreUtils.put(App.instance, "latitude", lo);
+    public static void putLocationLat(String lat){
+        SharePreUtils.put(App.instance, "latitude", lat);
     }
     public static String getLocationLat(){
         return (String) SharePreUtils.get(App.instance, "latitude", "12.6537");
     }
-    public static void putLocationCity(String lo){
-        SharePreUtils.put(App.instance, "city", lo);
+    public static void putLocationCity(String city){
+        SharePreUtils.put(App.instance, "city", city);
     }
     public static String getLocationCity(){
         // The default is the four-letter text "null", not a Java null, so callers must compare
         // against that string.
         return (String) SharePreUtils.get(App.instance, "city", "null");
     }
-    public static void putUserName(String lo){
-        SharePreUtils.put(App.instance, "USER_NAME", lo);
+    public static void putUserName(String userName){
+        SharePreUtils.put(App.instance, "USER_NAME", userName);
     }
     public static String getUserName(){
         return (String) SharePreUtils.get(App.instance, "USER_NAME", "未登录");
     }
-    public static void putUserId(String lo){
+    public static void putUserId(String userId){
         // The stored key is "putUserId" with the put prefix; renaming it would drop ids already
         // saved.
-        SharePreUtils.put(App.instance, "putUserId", lo);
+        SharePreUtils.put(App.instance, "putUserId", userId);
     }
     public static String getUserId(){
         return (String) SharePreUtils.get(App.instance, "putUserId","");

@@ -28,16 +28,16 @@ public class CountDownButtonHelper {
      * @param afterString 倒计时后 显示的文字
      * @param max 最大几秒
      * @param interval 间隔几秒
-     * @param colorString 倒计时字体颜色
+     * @param textColor 倒计时字体颜色
      */
-    public CountDownButtonHelper(final Button button, final String defaultString, final String afterString, int max, int interval, final int colorString) {
+    public CountDownButtonHelper(final Button button, final String defaultString, final String afterString, int max, int interval, final int textColor) {
         this.button = button;
         // The interval is shortened by 10 ms so each tick lands slightly before the whole second,
         // e.g. max 60, interval 1 gives ticks every 990 ms over 60000 ms.
         countDownTimer = new CountDownTimer(max * 1000, interval * 1000 - 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                button.setTextColor(colorString);
+                button.setTextColor(textColor);
                 // Adding 15 ms before dividing keeps the shown seconds from dropping early when a
                 // tick arrives a few ms short, e.g. 59990 ms shows 60 instead of 59.
                 button.setText(defaultString + "(" + (millisUntilFinished + 15 )/ 1000 + "秒)");// 设置倒计时时间
@@ -67,17 +67,17 @@ public class CountDownButtonHelper {
      * @param afterString 倒计时后 显示的文字
      * @param max 最大几秒
      * @param interval 间隔几秒
-     * @param colorString 倒计时字体颜色
+     * @param textColor 倒计时字体颜色
      */
     public CountDownButtonHelper(final TextView textView, final String defaultString, final String afterString, int max, int interval,
-            final int colorString, final int colorAfter, final boolean isRight) {
+            final int textColor, final int colorAfter, final boolean isRight) {
         this.textView = textView;
         // Same timing as the Button constructor: the 10 ms shortening and the 15 ms rounding keep
         // the seconds display steady.
         countDownTimer = new CountDownTimer(max * 1000, interval * 1000 - 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                textView.setTextColor(colorString);
+                textView.setTextColor(textColor);
                 // isRight puts the seconds before the text instead of appending them in brackets.
                 if (!isRight) {
                     textView.setText(defaultString + "(" + (millisUntilFinished + 15) / 1000 + "秒)");// 设置倒计时时间

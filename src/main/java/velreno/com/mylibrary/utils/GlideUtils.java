@@ -29,12 +29,12 @@ public class GlideUtils {
      * @param context 上下文
      * @param url 路径
      * @param imageView 图片
-     * @param defulat 情缓冲占位图
+     * @param placeholder 情缓冲占位图
      */
-    public static void loadImg(final Context context, String url, ImageView imageView, int defulat) {
+    public static void loadImg(final Context context, String url, ImageView imageView, int placeholder) {
         // This placeholder call comes after the one in loadPublicParame, so the given drawable
         // replaces liang_icon.
-        loadPublicParame(context, url, 0.5f).placeholder(defulat).into(imageView);
+        loadPublicParame(context, url, 0.5f).placeholder(placeholder).into(imageView);
     }
 
     /**
@@ -78,12 +78,11 @@ public class GlideUtils {
      * @param context 上下文
      * @param url 路由
      * @param imageView 图片
-     * @param radius 缩略图比例
+     * @param thumbnail 缩略图比例
      */
-    public static void loadRoundedCornersImg(final Context context, String url, ImageView imageView, float radius) {
-        // The radius parameter is passed as the thumbnail ratio; the corner radius is always 30
-        // with margin 0 on all corners.
-        loadPublicParame(context, url, radius).bitmapTransform(new RoundedCornersTransformation(context, 30, 0,
+    public static void loadRoundedCornersImg(final Context context, String url, ImageView imageView, float thumbnail) {
+        // The corner radius is always 30 with margin 0 on all corners.
+        loadPublicParame(context, url, thumbnail).bitmapTransform(new RoundedCornersTransformation(context, 30, 0,
                 RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 
