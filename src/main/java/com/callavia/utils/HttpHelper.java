@@ -49,7 +49,7 @@ public class HttpHelper {
 
                 @Override
                 public void onFailure(final Exception error) {
-                    Log.i("gfdassdaf", "失败" + error.toString());
+                    Log.i("HttpHelper", "失败" + error.toString());
                     listener.onFailure(error);
                 }
             });

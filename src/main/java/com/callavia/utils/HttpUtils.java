@@ -95,7 +95,7 @@ public class HttpUtils {
             }
         }
 
-        Log.i("adsfasfd", "-->" + parameters.keySet());
+        Log.i("HttpUtils", "-->" + parameters.keySet());
 
         //拼接待签名的字符串
         String strSrc = strBuf.toString();
