@@ -119,7 +119,6 @@ public class HttpUtils {
     public static String getYMDTime() {
         long time = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String ymd = sdf.format(time);
-        return ymd;
+        return sdf.format(time);
     }
 }

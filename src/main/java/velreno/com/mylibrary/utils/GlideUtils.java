@@ -131,12 +131,11 @@ public class GlideUtils {
     private static DrawableRequestBuilder<String> loadPublicParame(final Context context, String url, float thumbnail) {
         // The second error() call replaces the first, so liang_icon is the error image actually
         // shown.
-        DrawableRequestBuilder<String> load = Glide.with(context).load(url)
+        return Glide.with(context).load(url)
                 .error(R.drawable.default_img) //错误图默认使用 默认图
                 .error(R.drawable.liang_icon) // 设置错误图片
                 .placeholder(R.drawable.liang_icon) //设置占位图片
                 .thumbnail(thumbnail > 0 ? thumbnail : 0.5f); //设置缩略图比例，非正数时使用 0.5
-        return load;
     }
 
     /**

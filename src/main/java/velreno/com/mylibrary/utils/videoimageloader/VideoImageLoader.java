@@ -29,8 +29,7 @@ public class VideoImageLoader {
      * Asynchronous path that looks in memory, then on disk, then builds a frame from the video.
      */
     public void videoImageLoade(Context mContext,ImageView ivVideoImage,String url,int width,int height){
-        LoadVideoImageTask loadVideoImageTask = new LoadVideoImageTask(ivVideoImage,mContext,url,width,height);
-        loadVideoImageTask.execute();
+        new LoadVideoImageTask(ivVideoImage,mContext,url,width,height).execute();
     }
 
     public void videoImageLoade(Context mContext,ImageView ivVideoImage,String  filepath){
