@@ -114,7 +114,7 @@ public class VideoImageLoader {
         int kind =  MediaStore.Images.Thumbnails.MINI_KIND;
         try {
             // The map overload of setDataSource takes request headers, so remote URLs can be read.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaMetadataRetriever.setDataSource(videoUrl, new HashMap<String, String>());
             } else {
                 mediaMetadataRetriever.setDataSource(videoUrl);
